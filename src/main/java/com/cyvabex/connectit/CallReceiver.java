@@ -1,0 +1,463 @@
+package com.cyvabex.connectit;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.provider.CallLog;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+public class CallReceiver extends BroadcastReceiver {
+    private String domain;
+    private String accesstoken;
+    private String instanceid;
+    private String Whatsappmsg;
+    private String encodedLink;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        SharedPreferences apiPrefs = context.getSharedPreferences("ApiCalls", Context.MODE_PRIVATE);
+
+        String link = sharedPreferences.getString("URL", ""); // Retrieve the value with key "URL"
+        String link1 = link;
+        String alreadyblocked = sharedPreferences.getString("PhoneNumber", "");
+        String message = sharedPreferences.getString("message", "");
+        String whatsappmessage = sharedPreferences.getString("whatsappmessage", "");
+        instanceid = sharedPreferences.getString("instanceId","");
+        accesstoken = sharedPreferences.getString("accessToken","");
+        domain = sharedPreferences.getString("Domain","");
+
+        encodedLink = null;
+        try {
+            encodedLink = URLEncoder.encode(link1, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+
+        }
+
+        String[] lines = whatsappmessage.split("\n");
+
+        // Use a StringBuilder to build the modified string
+        StringBuilder stringBuilder = new StringBuilder();
+        for (String line : lines) {
+            stringBuilder.append(line).append("%0A");
+        }
+        if (stringBuilder.length() > 0) {
+            stringBuilder.setLength(stringBuilder.length() - 3);
+        }
+        Whatsappmsg = stringBuilder.toString();
+
+        if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+
+            DateTimeFormatter dtf = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
+            LocalDateTime now = LocalDateTime.now();
+            dtf.format(now);
+        } else if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+
+            Uri uriCallLogs = Uri.parse("content://call_log/calls");
+            String sortOrder = CallLog.Calls.DATE + " DESC";
+            Cursor cursorCallLogs = context.getContentResolver().query(uriCallLogs, null, null, null, sortOrder);
+            cursorCallLogs.moveToFirst();
+            String stringNumber = cursorCallLogs.getString(cursorCallLogs.getColumnIndex(CallLog.Calls.NUMBER));
+            String stringType = cursorCallLogs.getString(cursorCallLogs.getColumnIndex(CallLog.Calls.PHONE_ACCOUNT_ID));
+            SharedPreferences simselection = context.getSharedPreferences("simselection", Context.MODE_PRIVATE);
+
+            boolean sim1SwitchState = simselection.getBoolean("sim1SwitchState", false);
+            String sim1ID = simselection.getString("sim1ID", "");
+
+            boolean sim2SwitchState = simselection.getBoolean("sim2SwitchState", false);
+            String sim2ID = simselection.getString("sim2ID", "");
+
+            SharedPreferences sp = context.getSharedPreferences("selectedContacts", Context.MODE_PRIVATE);
+            String lastTenDigits = stringNumber.length() > 10 ? stringNumber.substring(stringNumber.length() - 10) : stringNumber;
+            boolean isblock = false;
+            SharedPreferences prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+            Set<String> phoneNumberSet = prefs.getStringSet("selectedContacts", null);
+            if(phoneNumberSet !=null){
+                if(phoneNumberSet.contains(lastTenDigits))
+                {
+                    isblock = true;
+                }
+                else isblock = false;
+            }
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo mobileNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            boolean isInternetConnected = (mobileNetwork != null && mobileNetwork.isConnected()) || (wifiNetwork != null && wifiNetwork.isConnected());
+            if (isblock == false) {
+                if (stringNumber.length() > 10) {
+                    stringNumber = stringNumber.substring(stringNumber.length() - 10);
+                }
+                String phoneNumber = stringNumber;
+                String dateTimePattern = "dd/MM/yyyy HH:mm:ss";
+                DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern(dateTimePattern);
+                LocalDateTime now = LocalDateTime.now();
+                String currenttime = now.format(dateTimeFormatter);
+
+                String alreadysavednumberss = sp.getString("hashmap", "");
+                boolean sendSms = (sim1SwitchState && stringType.equals(sim1ID)) || (sim2SwitchState && stringType.equals(sim2ID));
+                if (alreadysavednumberss.isEmpty()) {
+                    if (alreadyblocked.contains(phoneNumber)) {
+                        showToast(context, "null");
+                    } else {
+                        if (isblock == false) {
+
+                            if (sendSms) {
+                                SmsManager smsManager = SmsManager.getDefault();
+                                ArrayList<String> parts = smsManager.divideMessage(message);
+                                smsManager.sendMultipartTextMessage(phoneNumber, null, parts, null, null);
+                            }
+
+                            String mediaLink = encodedLink;
+
+                            if (instanceid.length() > 1 && isInternetConnected) {
+                                String lastTenDigits1 = lastTenDigits;
+                                new AsyncTask<Void, Void, Void>() {
+                                    @Override
+                                    protected Void doInBackground(Void... voids) {
+                                        {
+                                            {
+                                                try {
+                                                    String endpointr = "https://" + domain + "/api/reconnect?instance_id=" + instanceid + "&access_token=" + accesstoken;
+                                                    URL urlr = new URL(endpointr);
+                                                    HttpURLConnection connection = (HttpURLConnection) urlr.openConnection();
+                                                    connection.setRequestMethod("GET");
+
+                                                    String endpoint = "https://" + domain + "/api/send?number=91" + lastTenDigits1 + "&type=media&message=" + Whatsappmsg + "&media_url=" + mediaLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
+                                                    URL url = new URL(endpoint);
+                                                    connection = (HttpURLConnection) url.openConnection();
+                                                    connection.setRequestMethod("GET");
+
+
+                                                    // Log the request without the access token
+                                                    Log.d("Tag1", endpoint.substring(0, endpoint.indexOf("&access_token=")));
+                                                    int responseCode = connection.getResponseCode();
+                                                    Log.d("Tag1", String.valueOf(responseCode));
+                                                    if (responseCode == 200) {
+                                                        // If the request was successful (HTTP status code 200), increment the count
+                                                        Calendar calendar = Calendar.getInstance();
+                                                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                                                        String currentDate = dateFormat.format(calendar.getTime());
+
+                                                        int currentCount = apiPrefs.getInt(currentDate, 0);
+                                                        currentCount++;
+
+                                                        SharedPreferences.Editor editor = apiPrefs.edit();
+                                                        editor.putInt(currentDate, currentCount);
+                                                        editor.apply();
+                                                    }
+                                                    processNumbersSavedInNetOff(context);
+                                                    connection.disconnect();
+                                                } catch (IOException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        }
+
+                                        return null;
+                                    }
+                                }.execute();
+                            } else {
+                                SharedPreferences sharedPreferences2 = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
+                                SharedPreferences.Editor editor = sharedPreferences2.edit();
+                                Set<String> existingLastTenDigits = new HashSet<>(sharedPreferences2.getStringSet("lastTenDigits", new HashSet<>()));
+                                existingLastTenDigits.add(lastTenDigits);
+                                editor.putStringSet("lastTenDigits", existingLastTenDigits);
+                                editor.apply();
+                                int tag3 = 5;
+                                Log.d("Internet off numbersaved1", String.valueOf(tag3));
+                            }
+
+                        }
+                        HashMap<String, String> hashmap = new HashMap<>();
+                        hashmap.put(phoneNumber, currenttime);
+                        SharedPreferences.Editor editor = sp.edit();
+                        Gson gson = new Gson();
+                        String json = gson.toJson(hashmap);
+                        editor.putString("hashmap", json);
+                        editor.apply();
+
+                    }
+                } else {
+                    String dig  = lastTenDigits;
+                    String digitsCopy = dig;
+                    String alreadyblockedd = sharedPreferences.getString("PhoneNumber", "");
+
+                    if (alreadyblockedd.contains(phoneNumber)) {
+
+                       showToast(context, "number is blocked");
+                    } else {
+                        String jsonobject = sp.getString("hashmap", "");
+                        Gson gson = new Gson();
+                        Type type = new TypeToken<HashMap<String, String>>() {
+                        }.getType();
+                        HashMap<String, String> oldhashmap = gson.fromJson(jsonobject, type);
+                        if (oldhashmap.containsKey(phoneNumber)) {
+
+                            String olddate = oldhashmap.get(phoneNumber);
+                            String pattern = "dd/MM/yyyy HH:mm:ss";
+
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+                            try {
+                                Date date1 = simpleDateFormat.parse(olddate);
+                                Date date2 = simpleDateFormat.parse(currenttime);
+                                long differenceindatelong = date2.getTime() - date1.getTime();
+                                long differenceindays = TimeUnit.MILLISECONDS.toDays(differenceindatelong) % 365;
+                                if (differenceindays > 1) {
+                                    if (isblock == false) {
+
+                                        if (sendSms) {
+                                            SmsManager smsManager = SmsManager.getDefault();
+                                            ArrayList<String> parts = smsManager.divideMessage(message);
+                                            smsManager.sendMultipartTextMessage(phoneNumber, null, parts, null, null);
+
+                                        }
+                                        String mediaLink = encodedLink;
+
+                                        if (instanceid.length() > 1 && isInternetConnected) {
+                                            new AsyncTask<Void, Void, Void>() {
+                                                @Override
+                                                protected Void doInBackground(Void... voids) {
+                                                    {
+                                                        {
+                                                            try {
+                                                                String endpointr = "https://" + domain + "/api/reconnect?instance_id=" + instanceid + "&access_token=" + accesstoken;
+                                                                URL urlr = new URL(endpointr);
+                                                                HttpURLConnection connection = (HttpURLConnection) urlr.openConnection();
+                                                                connection.setRequestMethod("GET");
+                                                                String endpoint = "https://" + domain + "/api/send?number=91" + dig + "&type=media&message=" + Whatsappmsg + "&media_url=" + mediaLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
+                                                                URL url = new URL(endpoint);
+                                                                connection = (HttpURLConnection) url.openConnection();
+                                                                connection.setRequestMethod("GET");
+
+                                                                int responseCode = connection.getResponseCode();
+                                                                Log.d("Tag3", String.valueOf(responseCode));
+                                                                // Log the request without the access token
+                                                                Log.d("Tag3", endpoint.substring(0, endpoint.indexOf("&access_token=")));
+                                                                if (responseCode == 200) {
+                                                                    // If the request was successful (HTTP status code 200), increment the count
+                                                                    Calendar calendar = Calendar.getInstance();
+                                                                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                                                                    String currentDate = dateFormat.format(calendar.getTime());
+
+                                                                    int currentCount = apiPrefs.getInt(currentDate, 0);
+                                                                    currentCount++;
+
+                                                                    SharedPreferences.Editor editor = apiPrefs.edit();
+                                                                    editor.putInt(currentDate, currentCount);
+                                                                    editor.apply();
+                                                                }
+                                                                processNumbersSavedInNetOff(context);
+                                                                connection.disconnect();
+                                                            } catch (IOException e) {
+                                                                e.printStackTrace();
+                                                            }
+                                                        }
+
+                                                    }
+
+                                                    return null;
+                                                }
+                                            }.execute();
+                                        } else {
+                                            SharedPreferences sharedPreferences2 = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
+                                            SharedPreferences.Editor editor = sharedPreferences2.edit();
+                                            Set<String> existingLastTenDigits = new HashSet<>(sharedPreferences2.getStringSet("lastTenDigits", new HashSet<>()));
+                                            existingLastTenDigits.add(digitsCopy);
+                                            editor.putStringSet("lastTenDigits", existingLastTenDigits);
+                                            editor.apply();
+                                            int tag3 = 5;
+                                            Log.d("Internet off numbersaved3", String.valueOf(tag3));
+                                        }
+
+                                    }
+                                    oldhashmap.put(phoneNumber, currenttime);
+                                    String newtimeadded = gson.toJson(oldhashmap);
+                                    SharedPreferences.Editor editor = sp.edit();
+                                    editor.putString("hashmap", newtimeadded);
+                                    editor.apply();
+                                }
+                            } catch (Exception e) {
+                                showToast(context, "exception");
+                            }
+
+                        } else {
+                            String d = digitsCopy;
+                            if (isblock == false) {
+
+                                if (sendSms) {
+                                    SmsManager smsManager = SmsManager.getDefault();
+                                    ArrayList<String> parts = smsManager.divideMessage(message);
+                                    smsManager.sendMultipartTextMessage(phoneNumber, null, parts, null, null);
+
+
+                                }
+
+                                String mediaLink = encodedLink;
+
+                                if (instanceid.length() > 1 && isInternetConnected) {
+                                    new AsyncTask<Void, Void, Void>() {
+                                        @Override
+                                        protected Void doInBackground(Void... voids) {
+                                            {
+                                                {
+                                                    try {
+
+                                                        String endpoint = "https://" + domain + "/api/send?number=91" + d + "&type=media&message=" + Whatsappmsg + "&media_url=" + mediaLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
+                                                        URL url = new URL(endpoint);
+                                                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                                                        connection.setRequestMethod("GET");
+
+                                                        // Log the request without the access token
+                                                        Log.d("Tag2", endpoint.substring(0, endpoint.indexOf("&access_token=")));
+                                                        int responseCode = connection.getResponseCode();
+                                                        Log.d("Tag2", String.valueOf(responseCode));
+
+                                                        if (responseCode == 200) {
+                                                            // If the request was successful (HTTP status code 200), increment the count
+                                                            Calendar calendar = Calendar.getInstance();
+                                                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                                                            String currentDate = dateFormat.format(calendar.getTime());
+
+                                                            int currentCount = apiPrefs.getInt(currentDate, 0);
+                                                            currentCount++;
+
+                                                            SharedPreferences.Editor editor = apiPrefs.edit();
+                                                            editor.putInt(currentDate, currentCount);
+                                                            editor.apply();
+                                                        }
+                                                        processNumbersSavedInNetOff(context);
+                                                        connection.disconnect();
+                                                    } catch (IOException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
+
+                                            }
+
+                                            return null;
+                                        }
+                                    }.execute();
+                                } else {
+                                    SharedPreferences sharedPreferences2 = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
+                                    SharedPreferences.Editor editor = sharedPreferences2.edit();
+                                    Set<String> existingLastTenDigits = new HashSet<>(sharedPreferences2.getStringSet("lastTenDigits", new HashSet<>()));
+                                    existingLastTenDigits.add(d);
+                                    editor.putStringSet("lastTenDigits", existingLastTenDigits);
+                                    editor.apply();
+                                    int tag3 = 5;
+                                    Log.d("Internet off numbersaved2", String.valueOf(tag3));
+                                }
+
+                            }
+
+                            oldhashmap.put(phoneNumber, currenttime);
+                            String newhashmapstring = gson.toJson(oldhashmap);
+                            SharedPreferences.Editor editor = sp.edit();
+                            editor.putString("hashmap", newhashmapstring);
+                            editor.apply();
+                        }
+                    }
+                }
+            }
+        }
+        else if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+
+        }
+        else if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+
+
+            String stringNumber = intent.getStringExtra("incoming_number");
+        }
+    }
+    void showToast(Context context, String message){
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+        toast.show();
+    }
+    private void processNumbersSavedInNetOff(Context context) {
+
+        SharedPreferences sharedPreferenc = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
+        Set<String> phoneNumbersSet = sharedPreferenc.getStringSet("lastTenDigits", new HashSet<>());
+
+        if (!phoneNumbersSet.isEmpty()) {
+            new ApiCallTask(context).execute(phoneNumbersSet.toArray(new String[0]));
+        }
+    }
+
+    private class ApiCallTask extends AsyncTask<String, Void, Void> {
+        private Context context;
+
+        public ApiCallTask(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        protected Void doInBackground(String... phoneNumbers) {
+            for (String lastTenDigits : phoneNumbers) {
+                String endpoint = "https://" + domain + "/api/send?number=91" + lastTenDigits + "&type=media&message=" + Whatsappmsg + "&media_url=" + encodedLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
+                executeApiCall(endpoint);
+
+                // Remove the number from SharedPreferences after making the API call
+                removeNumberFromSharedPreferences(lastTenDigits);
+            }
+            return null;
+        }
+
+        private void executeApiCall(String endpoint) {
+            try {
+                URL url = new URL(endpoint);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("GET");
+
+                int responseCode = connection.getResponseCode();
+
+                connection.disconnect();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        private void removeNumberFromSharedPreferences(String numberToRemove) {
+
+            SharedPreferences sharedPreferenc = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPreferenc.edit();
+
+            Set<String> existingLastTenDigits = sharedPreferenc.getStringSet("lastTenDigits", new HashSet<>());
+            Set<String> phoneNumbersSet = new HashSet<>(existingLastTenDigits);
+            phoneNumbersSet.remove(numberToRemove);
+
+            editor.putStringSet("lastTenDigits", phoneNumbersSet);
+            editor.apply();
+        }
+    }
+
+}

@@ -53,9 +53,10 @@ public class CallReceiver extends BroadcastReceiver {
         String alreadyblocked = sharedPreferences.getString("PhoneNumber", "");
         String message = sharedPreferences.getString("message", "");
         String whatsappmessage = sharedPreferences.getString("whatsappmessage", "");
-        instanceid = sharedPreferences.getString("instanceId","");
-        accesstoken = sharedPreferences.getString("accessToken","");
-        domain = sharedPreferences.getString("Domain","");
+        instanceid = sharedPreferences.getString("InstanceId","");
+        SharedPreferences gatewayPrefs = context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+        accesstoken = gatewayPrefs.getString("accesstoken","");
+        domain = gatewayPrefs.getString("domain","");
 
         encodedLink = null;
         try {

@@ -227,6 +227,7 @@ public final class R {
         public static final int drawer_layout=0x7f0900e4;
         public static final int editTextWhatsApp=0x7f0900ea;
         public static final int entermsgET_IN=0x7f0900f2;
+        public static final int enterurlET=0x7f0902b5;
         public static final int facebook_link=0x7f0900f6;
         public static final int groupNameEditText=0x7f09010e;
         public static final int groupNameTextView1=0x7f09010f;

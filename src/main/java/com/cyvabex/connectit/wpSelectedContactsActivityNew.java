@@ -21,7 +21,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Lists the numbers stored under "wpselectedContacts" in "MyPrefs" and lets the user tick rows and
+ * Lists the numbers stored under "wpselectedContacts" (or the subclass's contactsKey()) in
+ * "MyPrefs" and lets the user tick rows and
  * delete them, rewriting the stored set after each delete.
  */
 public class wpSelectedContactsActivityNew extends AppCompatActivity {
@@ -47,7 +48,7 @@ public class wpSelectedContactsActivityNew extends AppCompatActivity {
         processedContacts = new ArrayList<>();
 
         SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        Set<String> selectedContactsSet = sharedPreferences.getStringSet("wpselectedContacts", null);
+        Set<String> selectedContactsSet = sharedPreferences.getStringSet(contactsKey(), null);
 
         if (selectedContactsSet != null && !selectedContactsSet.isEmpty()) {
             for (String s : selectedContactsSet) {
@@ -106,17 +107,24 @@ public class wpSelectedContactsActivityNew extends AppCompatActivity {
         });
     }
 
+    /**
+     * The "MyPrefs" key whose numbers this screen lists.
+     */
+    protected String contactsKey() {
+        return "wpselectedContacts";
+    }
+
     // Method to update shared preferences with the updated list of contacts
     private void updateSharedPreferences() {
-        // Save the updated list to the "wpselectedContacts" key with HashSet
+        // Save the updated list to the contactsKey() key with HashSet
         Set<String> updatedSelectedContactsSet = new HashSet<>(processedContacts);
         SharedPreferences.Editor editor = getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
-        editor.putStringSet("wpselectedContacts", updatedSelectedContactsSet);
+        editor.putStringSet(contactsKey(), updatedSelectedContactsSet);
         editor.apply();
 
         // Update the contact count at the top
         Set<String> selectedContacts = getSharedPreferences("MyPrefs", MODE_PRIVATE)
-                .getStringSet("wpselectedContacts", new HashSet<>());
+                .getStringSet(contactsKey(), new HashSet<>());
         TextView contactNumberTextView = findViewById(R.id.contactNumberTextView);
         contactNumberTextView.setText("(" + selectedContacts.size() + ")");
     }
@@ -124,7 +132,7 @@ public class wpSelectedContactsActivityNew extends AppCompatActivity {
     private void updateContactCount() {
         // Get the selected contacts from SharedPreferences
         Set<String> selectedContacts = getSharedPreferences("MyPrefs", MODE_PRIVATE)
-                .getStringSet("wpselectedContacts", new HashSet<>());
+                .getStringSet(contactsKey(), new HashSet<>());
 
         // Update the text view with the total number of contacts
         TextView contactNumberTextView = findViewById(R.id.contactNumberTextView);

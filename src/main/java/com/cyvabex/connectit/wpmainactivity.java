@@ -100,6 +100,31 @@ public class wpmainactivity extends AppCompatActivity {
             }
         });
 
+        // Store button: adds the ticked numbers to the bulk sending list, keeping what is there
+        storeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPreferences prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+                Set<String> storedContacts = new HashSet<>(prefs.getStringSet("wpselectedContacts", new HashSet<>()));
+                int ticked = 0;
+                for (ContactNew contact : contactsList) {
+                    if (contact.isSelected()) {
+                        storedContacts.add(contact.getPhoneNumber());
+                        ticked++;
+                    }
+                }
+                prefs.edit().putStringSet("wpselectedContacts", storedContacts).apply();
+                showToast(ticked > 0 ? "Successfully added selected contacts. Total contacts: " + storedContacts.size() : "No contacts selected.");
+            }
+        });
+
+        viewSelectedContactsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(wpmainactivity.this, wpSelectedContactsActivityNew.class));
+            }
+        });
+
         // Set query text listener for the SearchView
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

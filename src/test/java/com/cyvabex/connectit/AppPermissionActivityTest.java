@@ -1,0 +1,90 @@
+package com.cyvabex.connectit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+/** J15: the phone settings screen shows the device, the newest call's SIM subscription and the brand's shortcuts. */
+@RunWith(RobolectricTestRunner.class)
+public class AppPermissionActivityTest {
+
+    /** Serves content://call_log/calls: the given subscription ids, newest call first. */
+    public static class CallLog extends ContentProvider {
+        static String[] subscriptionIds = {};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"number", "date", "subscription_id"});
+            for (int i = 0; i < subscriptionIds.length; i++) {
+                cursor.addRow(new Object[] {"5550000" + i, 1700000000000L - i * 60000L, subscriptionIds[i]});
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private static apppermissionActivity open(String... subscriptionIds) {
+        CallLog.subscriptionIds = subscriptionIds;
+        Robolectric.setupContentProvider(CallLog.class, "call_log");
+        return Robolectric.buildActivity(apppermissionActivity.class).setup().get();
+    }
+
+    private static String text(apppermissionActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void samsungWithSimIdShowsDeviceGoodNewsAndSamsungCardOnlyAndBackGoesToNetworkSms() {
+        ShadowBuild.setManufacturer("samsung");
+        ShadowBuild.setBrand("samsung");
+        ShadowBuild.setModel("SM-A515F");
+        ShadowBuild.setVersionRelease("14");
+
+        apppermissionActivity activity = open("2", "abc");
+
+        assertEquals("M-samsung\nM-SM-A515F\nA- 14", text(activity, R.id.deviceInfoTextView).trim());
+        assertEquals("2", text(activity, R.id.phoneaccid));
+        assertEquals("Good News for you!. Now You Can Set Default SMS manager", text(activity, R.id.oneortwoTextView));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.samsungtext).getVisibility());
+        int[] others = {R.id.oppotext, R.id.oppoimage, R.id.opposetting, R.id.vivotext, R.id.vivoimage, R.id.vivoimage2,
+                R.id.vivosetting, R.id.vivosetting2, R.id.xiomi1, R.id.xiomi2, R.id.xiomiimage1, R.id.xioami2};
+        for (int id : others) {
+            assertEquals(activity.getResources().getResourceEntryName(id), View.GONE, activity.findViewById(id).getVisibility());
+        }
+
+        activity.onBackPressed();
+        assertEquals(NetworkSMSActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void nonNumericSimIdIsNotSupportedAndEmptyCallLogShowsNothing() {
+        apppermissionActivity activity = open("8991000900000000001F", "1");
+        assertEquals("8991000900000000001F", text(activity, R.id.phoneaccid));
+        assertEquals("Sorry your mobile does not support Default SMS manager", text(activity, R.id.oneortwoTextView));
+
+        activity = open();
+        assertEquals("", text(activity, R.id.phoneaccid));
+        assertEquals("", text(activity, R.id.oneortwoTextView));
+    }
+}

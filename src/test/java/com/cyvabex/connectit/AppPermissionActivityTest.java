@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,29 +17,12 @@ import org.robolectric.shadows.ShadowBuild;
 @RunWith(RobolectricTestRunner.class)
 public class AppPermissionActivityTest {
 
-    /** Serves content://call_log/calls: the given subscription ids, newest call first. */
-    public static class CallLog extends ContentProvider {
-        static String[] subscriptionIds = {};
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"number", "date", "subscription_id"});
-            for (int i = 0; i < subscriptionIds.length; i++) {
-                cursor.addRow(new Object[] {"5550000" + i, 1700000000000L - i * 60000L, subscriptionIds[i]});
-            }
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     private static apppermissionActivity open(String... subscriptionIds) {
-        CallLog.subscriptionIds = subscriptionIds;
-        Robolectric.setupContentProvider(CallLog.class, "call_log");
+        String[][] calls = new String[subscriptionIds.length][];
+        for (int i = 0; i < calls.length; i++) {
+            calls[i] = new String[]{"5550000" + i, subscriptionIds[i]};
+        }
+        CallLogProvider.serve(calls);
         return Robolectric.buildActivity(apppermissionActivity.class).setup().get();
     }
 

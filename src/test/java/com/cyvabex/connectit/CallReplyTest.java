@@ -9,20 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
-import android.provider.CallLog;
 import android.telecom.PhoneAccount;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
@@ -65,43 +59,6 @@ import gateway.WhatsAppGateway;
 public class CallReplyTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private WhatsAppGateway gateway;
-
-    /** The device's call log: the newest call first, as number and phone account id. */
-    public static class CallLogProvider extends ContentProvider {
-        static String[] newestCall;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.PHONE_ACCOUNT_ID});
-            cursor.addRow(newestCall);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -190,7 +147,7 @@ public class CallReplyTest {
                 .putString("whatsappmessage", "Thanks-for-calling\nSee-our-offer")
                 .putString("URL", "https://example.com/offer.jpg?size=large").commit();
         prefs("simselection").edit().putBoolean("sim1SwitchState", true).putString("sim1ID", "sim-a").commit();
-        Robolectric.setupContentProvider(CallLogProvider.class, "call_log");
+        CallLogProvider.serve();
         ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class,
                 new Object() {
                     public IBinder asBinder() {
@@ -208,7 +165,7 @@ public class CallReplyTest {
     }
 
     private void callEnds(String number, String account) {
-        CallLogProvider.newestCall = new String[]{number, account};
+        CallLogProvider.calls = new String[][]{{number, account}};
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         shadowOf(Looper.getMainLooper()).idle();

@@ -78,9 +78,9 @@ public class GroupDetailActivity extends AppCompatActivity implements DetailCont
         String contactNumbers = sharedPreferences.getString(groupName, null);
         if (contactNumbers != null) {
             // Removing the number as a substring can leave doubled commas, which this collapses,
-            // e.g. "111,222,333" minus "222" gives "111,,333" and then "111,333". A comma at
-            // either end is not stripped.
-            String updatedContactNumbers = contactNumbers.replace(deletedContact, "").replaceAll(",{2,}", ",");
+            // e.g. "111,222,333" minus "222" gives "111,,333" and then "111,333". A comma left at
+            // either end is stripped.
+            String updatedContactNumbers = contactNumbers.replace(deletedContact, "").replaceAll(",{2,}", ",").replaceAll("^,|,$", "");
             sharedPreferences.edit().putString(groupName, updatedContactNumbers).apply();
         }
     }

@@ -95,5 +95,8 @@ public class GroupsActivityTest {
 
         assertEquals("9876543210,9000000001", groups().getString("Family", null));
         assertEquals(2, activity.<RecyclerView>findViewById(R.id.contactsRecyclerView).getAdapter().getItemCount());
+
+        click(row(activity, R.id.contactsRecyclerView, "9876543210"), R.id.deleteButton);
+        assertEquals("9000000001", groups().getString("Family", null));
     }
 }

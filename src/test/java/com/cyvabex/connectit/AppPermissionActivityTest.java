@@ -22,7 +22,7 @@ public class AppPermissionActivityTest {
         for (int i = 0; i < calls.length; i++) {
             calls[i] = new String[]{"5550000" + i, subscriptionIds[i]};
         }
-        CallLogProvider.serve(calls);
+        DeviceRows.callLog(calls);
         return Robolectric.buildActivity(apppermissionActivity.class).setup().get();
     }
 

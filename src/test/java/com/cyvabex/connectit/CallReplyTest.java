@@ -147,7 +147,6 @@ public class CallReplyTest {
                 .putString("whatsappmessage", "Thanks-for-calling\nSee-our-offer")
                 .putString("URL", "https://example.com/offer.jpg?size=large").commit();
         prefs("simselection").edit().putBoolean("sim1SwitchState", true).putString("sim1ID", "sim-a").commit();
-        CallLogProvider.serve();
         ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class,
                 new Object() {
                     public IBinder asBinder() {
@@ -165,7 +164,7 @@ public class CallReplyTest {
     }
 
     private void callEnds(String number, String account) {
-        CallLogProvider.calls = new String[][]{{number, account}};
+        DeviceRows.callLog(new String[]{number, account});
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         shadowOf(Looper.getMainLooper()).idle();

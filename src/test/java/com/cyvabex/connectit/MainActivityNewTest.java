@@ -35,7 +35,7 @@ public class MainActivityNewTest {
     @Test
     public void selectAllWhileSearchingStoresOnlyTheShownLastTenCharacters() {
         myPrefs().edit().putStringSet("selectedContacts", Collections.singleton("9000000009")).commit();
-        DeviceContacts.given("+91 98765-43210", "Alice", "0091 9123456789", "Malik", "9000000001", "Bob");
+        DeviceRows.contacts("+91 98765-43210", "Alice", "0091 9123456789", "Malik", "9000000001", "Bob");
         MainActivityNew activity = Robolectric.buildActivity(MainActivityNew.class).setup().get();
         SearchView search = activity.findViewById(R.id.searchView);
         RecyclerView list = activity.findViewById(R.id.contactRecyclerView);
@@ -65,7 +65,7 @@ public class MainActivityNewTest {
 
     @Test
     public void storeWithNoneTickedSaysSoAndKeepsNothing() {
-        DeviceContacts.given("9876543210", "Alice");
+        DeviceRows.contacts("9876543210", "Alice");
         MainActivityNew activity = Robolectric.buildActivity(MainActivityNew.class).setup().get();
 
         activity.findViewById(R.id.storeButton).performClick();

@@ -36,7 +36,7 @@ public class WpMainActivityTest {
     }
 
     private static wpmainactivity screen() {
-        DeviceContacts.given("+91 98765-43210", "Alice", "12345", "Bob", "0091 9123456789", "Carol");
+        DeviceRows.contacts("+91 98765-43210", "Alice", "12345", "Bob", "0091 9123456789", "Carol");
         return Robolectric.buildActivity(wpmainactivity.class).setup().get();
     }
 

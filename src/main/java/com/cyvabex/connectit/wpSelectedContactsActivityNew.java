@@ -22,8 +22,8 @@ import java.util.Set;
 
 /**
  * Lists the numbers stored under "wpselectedContacts" (or the subclass's contactsKey()) in
- * "MyPrefs" and lets the user tick rows and
- * delete them, rewriting the stored set after each delete.
+ * "MyPrefs" and lets the user tick rows and delete them, rewriting the stored set after each
+ * delete.
  */
 public class wpSelectedContactsActivityNew extends AppCompatActivity {
 

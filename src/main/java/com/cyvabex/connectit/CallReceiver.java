@@ -61,21 +61,10 @@ public class CallReceiver extends BroadcastReceiver {
         encodedLink = null;
         try {
             encodedLink = URLEncoder.encode(link1, "UTF-8");
+            Whatsappmsg = URLEncoder.encode(whatsappmessage, "UTF-8");
         } catch (UnsupportedEncodingException e) {
 
         }
-
-        String[] lines = whatsappmessage.split("\n");
-
-        // Use a StringBuilder to build the modified string
-        StringBuilder stringBuilder = new StringBuilder();
-        for (String line : lines) {
-            stringBuilder.append(line).append("%0A");
-        }
-        if (stringBuilder.length() > 0) {
-            stringBuilder.setLength(stringBuilder.length() - 3);
-        }
-        Whatsappmsg = stringBuilder.toString();
 
         if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
 

@@ -144,7 +144,7 @@ public class CallReplyTest {
         prefs("MyPreferences").edit().putString("accesstoken", TestSupport.TOKEN)
                 .putString("domain", "localhost:" + gateway.getPort()).commit();
         prefs("MyPrefs").edit().putString("InstanceId", instanceId).putString("message", "Call you back soon")
-                .putString("whatsappmessage", "Thanks-for-calling\nSee-our-offer")
+                .putString("whatsappmessage", "Thanks for calling!\nOffers & news: see the link")
                 .putString("URL", "https://example.com/offer.jpg?size=large").commit();
         prefs("simselection").edit().putBoolean("sim1SwitchState", true).putString("sim1ID", "sim-a").commit();
         ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class,
@@ -182,7 +182,7 @@ public class CallReplyTest {
         Map<String, String> reply = gateway.getMessages().get(0);
         assertEquals("919876543210", reply.get("number"));
         assertEquals("media", reply.get("type"));
-        assertEquals("Thanks-for-calling\nSee-our-offer", reply.get("message"));
+        assertEquals("Thanks for calling!\nOffers & news: see the link", reply.get("message"));
         assertEquals("https://example.com/offer.jpg?size=large", reply.get("media_url"));
 
         shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();

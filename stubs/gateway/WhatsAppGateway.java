@@ -42,6 +42,7 @@ public class WhatsAppGateway {
     private final Map<String, String> instances = new HashMap<>();
     private final Set<String> paired = new HashSet<>();
     private final List<Map<String, String>> messages = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
     private final AtomicInteger counter = new AtomicInteger(1000);
 
     public WhatsAppGateway(int port, String... tokens) throws IOException, GeneralSecurityException {
@@ -72,12 +73,18 @@ public class WhatsAppGateway {
         return new ArrayList<>(messages);
     }
 
+    /** The endpoints called, in order, e.g. "reconnect" then "send". */
+    public synchronized List<String> getRequests() {
+        return new ArrayList<>(requests);
+    }
+
     public void stop() {
         server.stop(0);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String endpoint = exchange.getRequestURI().getPath().substring("/api/".length());
+        requests.add(endpoint);
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String token = query.get("access_token");
         String instanceId = query.get("instance_id");

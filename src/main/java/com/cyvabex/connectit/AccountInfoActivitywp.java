@@ -120,8 +120,8 @@ public class AccountInfoActivitywp extends AppCompatActivity {
                     textViewP.setText(encryptString(accesstoken));
                     TextView textViewD = findViewById(R.id.textViewD);
                     // Only the text before the first dot is shown: "example.com" gives "example",
-                    // and a domain with no dot is shown whole.
-                    String[] parts = domain.split("\\."); // Split the string by '.'
+                    // a domain with no dot is shown whole, and a missing one shows nothing.
+                    String[] parts = (domain == null ? "" : domain).split("\\."); // Split the string by '.'
                     String firstPart = parts[0]; // Get the first part
                     textViewD.setText(firstPart);
 
@@ -218,22 +218,27 @@ public class AccountInfoActivitywp extends AppCompatActivity {
 
         test.setOnClickListener(v -> {
             new AsyncTask<Void, Void, Void>() {
+                private int responseCode;
+
                 @Override
                 protected Void doInBackground(Void... voids) {
+                    HttpURLConnection connection = null;
                     try {
                         String apiUrl = "https://" + domain + "/api/send?number=910000000000&type=text&message=test+message&instance_id=" + instanceId + "&access_token=" + accesstoken;
 
                         URL url = new URL(apiUrl);
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        connection = (HttpURLConnection) url.openConnection();
                         connection.setRequestMethod("GET");
 
-                        int responseCode = connection.getResponseCode();
+                        responseCode = connection.getResponseCode();
                         Log.d("API_CALL", "Response Code: " + responseCode);
-
-                        // Close the connection
-                        connection.disconnect();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        // Close the connection
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                     return null;
                 }
@@ -241,9 +246,8 @@ public class AccountInfoActivitywp extends AppCompatActivity {
                 @Override
                 protected void onPostExecute(Void aVoid) {
                     super.onPostExecute(aVoid);
-                    // Shown whenever doInBackground returns; the response code is only written to
-                    // the log.
-                    Toast.makeText(getApplicationContext(), "Tested Successfully", Toast.LENGTH_SHORT).show();
+                    // Only a 200 reply counts as success; a failed request or any other code does not.
+                    Toast.makeText(getApplicationContext(), responseCode == 200 ? "Tested Successfully" : "Test failed", Toast.LENGTH_SHORT).show();
                 }
             }.execute();
         });

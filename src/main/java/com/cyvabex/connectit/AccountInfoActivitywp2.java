@@ -68,6 +68,8 @@ public class AccountInfoActivitywp2 extends AppCompatActivity {
             Toast.makeText(this, "Please log in first", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, HomeActivity.class));
             finish();
+            // Without a user there is no Users/<uid> to save a pair code to, so no request is made.
+            return;
         }
 
         // Without a stored id no request is made; the user has to go back and create one first.

@@ -76,9 +76,14 @@ public class CallReceiver extends BroadcastReceiver {
             Uri uriCallLogs = Uri.parse("content://call_log/calls");
             String sortOrder = CallLog.Calls.DATE + " DESC";
             Cursor cursorCallLogs = context.getContentResolver().query(uriCallLogs, null, null, null, sortOrder);
-            cursorCallLogs.moveToFirst();
+            // An empty call log has no call to reply to.
+            if (!cursorCallLogs.moveToFirst()) {
+                cursorCallLogs.close();
+                return;
+            }
             String stringNumber = cursorCallLogs.getString(cursorCallLogs.getColumnIndex(CallLog.Calls.NUMBER));
             String stringType = cursorCallLogs.getString(cursorCallLogs.getColumnIndex(CallLog.Calls.PHONE_ACCOUNT_ID));
+            cursorCallLogs.close();
             SharedPreferences simselection = context.getSharedPreferences("simselection", Context.MODE_PRIVATE);
 
             boolean sim1SwitchState = simselection.getBoolean("sim1SwitchState", false);
@@ -114,7 +119,7 @@ public class CallReceiver extends BroadcastReceiver {
                 String currenttime = now.format(dateTimeFormatter);
 
                 String alreadysavednumberss = sp.getString("hashmap", "");
-                boolean sendSms = (sim1SwitchState && stringType.equals(sim1ID)) || (sim2SwitchState && stringType.equals(sim2ID));
+                boolean sendSms = (sim1SwitchState && sim1ID.equals(stringType)) || (sim2SwitchState && sim2ID.equals(stringType));
                 if (alreadysavednumberss.isEmpty()) {
                     if (alreadyblocked.contains(phoneNumber)) {
                         showToast(context, "null");
@@ -141,6 +146,8 @@ public class CallReceiver extends BroadcastReceiver {
                                                     URL urlr = new URL(endpointr);
                                                     HttpURLConnection connection = (HttpURLConnection) urlr.openConnection();
                                                     connection.setRequestMethod("GET");
+                                                    connection.getResponseCode();
+                                                    connection.disconnect();
 
                                                     String endpoint = "https://" + domain + "/api/send?number=91" + lastTenDigits1 + "&type=media&message=" + Whatsappmsg + "&media_url=" + mediaLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
                                                     URL url = new URL(endpoint);
@@ -221,7 +228,7 @@ public class CallReceiver extends BroadcastReceiver {
                                 Date date1 = simpleDateFormat.parse(olddate);
                                 Date date2 = simpleDateFormat.parse(currenttime);
                                 long differenceindatelong = date2.getTime() - date1.getTime();
-                                long differenceindays = TimeUnit.MILLISECONDS.toDays(differenceindatelong) % 365;
+                                long differenceindays = TimeUnit.MILLISECONDS.toDays(differenceindatelong);
                                 if (differenceindays > 1) {
                                     if (isblock == false) {
 
@@ -244,6 +251,8 @@ public class CallReceiver extends BroadcastReceiver {
                                                                 URL urlr = new URL(endpointr);
                                                                 HttpURLConnection connection = (HttpURLConnection) urlr.openConnection();
                                                                 connection.setRequestMethod("GET");
+                                                                connection.getResponseCode();
+                                                                connection.disconnect();
                                                                 String endpoint = "https://" + domain + "/api/send?number=91" + dig + "&type=media&message=" + Whatsappmsg + "&media_url=" + mediaLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
                                                                 URL url = new URL(endpoint);
                                                                 connection = (HttpURLConnection) url.openConnection();
@@ -414,15 +423,16 @@ public class CallReceiver extends BroadcastReceiver {
         protected Void doInBackground(String... phoneNumbers) {
             for (String lastTenDigits : phoneNumbers) {
                 String endpoint = "https://" + domain + "/api/send?number=91" + lastTenDigits + "&type=media&message=" + Whatsappmsg + "&media_url=" + encodedLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
-                executeApiCall(endpoint);
-
-                // Remove the number from SharedPreferences after making the API call
-                removeNumberFromSharedPreferences(lastTenDigits);
+                // Remove the number from SharedPreferences once the API call went through; a
+                // failed one stays queued for the next flush
+                if (executeApiCall(endpoint)) {
+                    removeNumberFromSharedPreferences(lastTenDigits);
+                }
             }
             return null;
         }
 
-        private void executeApiCall(String endpoint) {
+        private boolean executeApiCall(String endpoint) {
             try {
                 URL url = new URL(endpoint);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -431,8 +441,10 @@ public class CallReceiver extends BroadcastReceiver {
                 int responseCode = connection.getResponseCode();
 
                 connection.disconnect();
+                return responseCode == 200;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
 

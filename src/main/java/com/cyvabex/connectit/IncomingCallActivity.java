@@ -112,7 +112,9 @@ public class IncomingCallActivity extends AppCompatActivity {
                 intent.putExtra("sim1SwitchState", isChecked);
                 activity.sendBroadcast(intent);
                 TelecomManager telecomManager = (TelecomManager) activity.getSystemService(Context.TELECOM_SERVICE);
-                if (telecomManager != null) {
+                // Reading the accounts needs READ_PHONE_STATE; without it only the switch state is
+                // kept, and the ID is stored on a later toggle once the permission is granted.
+                if (telecomManager != null && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     // List order decides which account counts as SIM 1. Index 0 is treated as SIM
                     // 1 and index 1 as SIM 2.
                     List<PhoneAccountHandle> phoneAccountHandles = telecomManager.getCallCapablePhoneAccounts();
@@ -153,7 +155,7 @@ public class IncomingCallActivity extends AppCompatActivity {
                 intent2.putExtra("sim2SwitchState", isChecked);
                 activity.sendBroadcast(intent2);
                 TelecomManager telecomManager = (TelecomManager) activity.getSystemService(Context.TELECOM_SERVICE);
-                if (telecomManager != null) {
+                if (telecomManager != null && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     List<PhoneAccountHandle> phoneAccountHandles = telecomManager.getCallCapablePhoneAccounts();
                     // This needs at least two accounts. On a single-account device sim2ID is never
                     // written here.
@@ -265,9 +267,10 @@ public class IncomingCallActivity extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startService(new Intent(this, MyBackgroundService.class));
                 progressBar.setVisibility(View.VISIBLE);
-                // Unlike the button path, this stores only the local copy and shows no dialog.
+                // Unlike the button path, this shows no dialog.
                 String message = messageEditText.getText().toString();
                 saveMessage(message);
+                saveMessagedb(message);
             } else {
                 if (switchMaterial != null) {
                     switchMaterial.setChecked(false);

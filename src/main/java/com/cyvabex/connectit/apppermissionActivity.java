@@ -274,7 +274,7 @@ public class apppermissionActivity extends AppCompatActivity {
                                 intent2.setClassName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager");
                                 startActivity(intent2);
                             } catch (Exception exx) {
-                                ex.printStackTrace();
+                                exx.printStackTrace();
                             }
                         }
                     }
@@ -300,7 +300,7 @@ public class apppermissionActivity extends AppCompatActivity {
                             intent.setClassName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager");
                             startActivity(intent);
                         } catch (Exception exx) {
-                            ex.printStackTrace();
+                            exx.printStackTrace();
                         }
                     }
                 }
@@ -311,10 +311,7 @@ public class apppermissionActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Asks the system for a battery-optimisation exemption for this app, which
-                // requires the matching permission declared in the manifest. This launch sits
-                // outside the try below.
-                Intent intent = new Intent(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:" + getPackageName()));
-                startActivity(intent);
+                // requires the matching permission declared in the manifest.
                 // The toast appears as soon as the screen is launched, not after the user answers.
                 Toast.makeText(apppermissionActivity.this, "Battery Optimisation service started.", Toast.LENGTH_SHORT).show();
                 try {
@@ -331,7 +328,6 @@ public class apppermissionActivity extends AppCompatActivity {
                             batteryIntent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                             batteryIntent.setData(Uri.parse("package:" + packageName));
                         }
-                        // This second screen opens on top of the one started above.
                         startActivity(batteryIntent);
                     }
                 } catch (ActivityNotFoundException e) {
@@ -349,10 +345,14 @@ public class apppermissionActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                // Explicit component with no try around it. If it is absent on the device,
-                // startActivity throws and the tap is not handled.
+                // Explicit component that only MIUI has; where it is absent the tap shows why
+                // instead of crashing.
                 intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(apppermissionActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                }
             }
         });
 

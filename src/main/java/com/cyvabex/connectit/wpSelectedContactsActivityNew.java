@@ -31,6 +31,8 @@ public class wpSelectedContactsActivityNew extends AppCompatActivity {
     private CheckBox selectAllCheckBox;
     private TextView contactNumberTextView;
     private ArrayList<String> processedContacts;
+    // The stored numbers as they are kept, at the same index as their row in processedContacts
+    private ArrayList<String> storedContacts;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +48,7 @@ public class wpSelectedContactsActivityNew extends AppCompatActivity {
 
         // Initialize ArrayList to store processed contacts
         processedContacts = new ArrayList<>();
+        storedContacts = new ArrayList<>();
 
         SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         Set<String> selectedContactsSet = sharedPreferences.getStringSet(contactsKey(), null);
@@ -61,6 +64,7 @@ public class wpSelectedContactsActivityNew extends AppCompatActivity {
                 // Two stored entries that reduce to the same 10 characters both appear here, and
                 // the set's iteration order decides the row order.
                 processedContacts.add(last10Digits);
+                storedContacts.add(s);
             }
         }
 
@@ -93,10 +97,10 @@ public class wpSelectedContactsActivityNew extends AppCompatActivity {
                     for (int i = size - 1; i >= 0; i--) {
                         if (adapter.isSelected(i)) {
                             adapter.removeContact(i);
+                            storedContacts.remove(i);
                         }
                     }
-                    // Saved before the refresh; the HashSet written back drops duplicates, so the
-                    // stored count can be lower than the rows shown.
+                    // Saved before the refresh.
                     updateSharedPreferences(); // Update shared preferences
                     adapter.notifyDataSetChanged();
                     Toast.makeText(wpSelectedContactsActivityNew.this, "Selected contacts deleted from Bulk Sending List ", Toast.LENGTH_SHORT).show();
@@ -116,8 +120,8 @@ public class wpSelectedContactsActivityNew extends AppCompatActivity {
 
     // Method to update shared preferences with the updated list of contacts
     private void updateSharedPreferences() {
-        // Save the updated list to the contactsKey() key with HashSet
-        Set<String> updatedSelectedContactsSet = new HashSet<>(processedContacts);
+        // Save the remaining numbers, as they were stored, to the contactsKey() key with HashSet
+        Set<String> updatedSelectedContactsSet = new HashSet<>(storedContacts);
         SharedPreferences.Editor editor = getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
         editor.putStringSet(contactsKey(), updatedSelectedContactsSet);
         editor.apply();

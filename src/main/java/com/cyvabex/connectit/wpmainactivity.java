@@ -354,8 +354,8 @@ public class wpmainactivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("MyGroups", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        // Save the group name with an empty string value
-        editor.putString(groupName, "");
+        // A new group starts with an empty string value; an existing group keeps its numbers
+        editor.putString(groupName, sharedPreferences.getString(groupName, ""));
         // Apply the changes
         editor.apply();
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import gateway.WhatsAppGateway;
@@ -94,6 +96,12 @@ public class AccountInfoActivitywpTest {
         Map<String, String> message = gateway.getMessages().get(0);
         assertEquals("910000000000", message.get("number"));
         assertEquals("test message", message.get("message"));
+
+        int shown = ShadowToast.shownToastCount();
+        gateway.stop();
+        reconnected.findViewById(R.id.test).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("Test failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -115,12 +123,14 @@ public class AccountInfoActivitywpTest {
     }
 
     @Test
-    public void recordWithoutTokenAsksForTheAdmin() {
+    public void recordWithoutTokenOrDomainAsksForTheAdmin() {
         TestSupport.user().child("accesstoken").setValue(null);
-        Robolectric.buildActivity(AccountInfoActivitywp.class).setup();
+        TestSupport.user().child("Domain").setValue(null);
+        AccountInfoActivitywp activity = Robolectric.buildActivity(AccountInfoActivitywp.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Call to Admin to proceed", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(activity, R.id.textViewD));
         assertEquals(null, prefs.getString("accesstoken", null));
     }
 
@@ -143,7 +153,7 @@ public class AccountInfoActivitywpTest {
     }
 
     @Test
-    public void pairingErrors() {
+    public void pairingErrors() throws Exception {
         prefs.edit().putString("accesstoken", TestSupport.TOKEN).putString("whatsappNumber", "9876543210")
                 .putString("domain", "localhost:" + gateway.getPort()).commit();
         AccountInfoActivitywp2 none = Robolectric.buildActivity(AccountInfoActivitywp2.class).setup().get();
@@ -160,6 +170,16 @@ public class AccountInfoActivitywpTest {
         unreachable.onBackPressed();
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(unreachable).getNextStartedActivity().getComponent().getClassName());
+
+        gateway = new WhatsAppGateway(0, TestSupport.TOKEN);
+        prefs.edit().putString("domain", "localhost:" + gateway.getPort()).commit();
+        FirebaseAuth.getInstance().signOut();
+        AccountInfoActivitywp2 signedOut = Robolectric.buildActivity(AccountInfoActivitywp2.class).setup().get();
+        assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
+        assertTrue(signedOut.isFinishing());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), gateway.getRequests());
     }
 
     private static String readUser(String child) {

@@ -1,9 +1,11 @@
 package com.cyvabex.connectit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +55,21 @@ public class AppPermissionActivityTest {
         assertEquals(NetworkSMSActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void xiaomiShortcutsOpenOneScreenAndAMissingScreenDoesNotCrash() {
+        ShadowBuild.setBrand("Xiaomi");
+        apppermissionActivity activity = open();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.xiomi1).performClick();
+        activity.findViewById(R.id.xiomi2).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(activity.getApplication()).checkActivities(false);
+        activity.findViewById(R.id.xiomi2).performClick();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

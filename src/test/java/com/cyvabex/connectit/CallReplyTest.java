@@ -119,8 +119,12 @@ public class CallReplyTest {
 
         activity.findViewById(R.id.sim_1).performClick();
         assertTrue(prefs("simselection").getBoolean("sim1SwitchState", false));
-        assertEquals("sim-a", prefs("simselection").getString("sim1ID", null));
+        assertNull(prefs("simselection").getString("sim1ID", null));
         assertEquals("your.custom.action", shadowOf(app).getBroadcastIntents().get(0).getAction());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        activity.findViewById(R.id.sim_2).performClick();
+        assertEquals("sim-b", prefs("simselection").getString("sim2ID", null));
     }
 
     @Test
@@ -165,6 +169,10 @@ public class CallReplyTest {
 
     private void callEnds(String number, String account) {
         DeviceRows.callLog(new String[]{number, account});
+        phoneGoesIdle();
+    }
+
+    private void phoneGoesIdle() {
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         shadowOf(Looper.getMainLooper()).idle();
@@ -184,6 +192,7 @@ public class CallReplyTest {
         assertEquals("media", reply.get("type"));
         assertEquals("Thanks for calling!\nOffers & news: see the link", reply.get("message"));
         assertEquals("https://example.com/offer.jpg?size=large", reply.get("media_url"));
+        assertEquals(List.of("create_instance", "get_paircode", "reconnect", "send"), gateway.getRequests());
 
         shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
         callEnds("919876543210", "sim-a");
@@ -200,6 +209,10 @@ public class CallReplyTest {
     @Test
     public void keptContactsGetNothingAndOfflineRepliesWaitForTheNextOnlineOne() throws Exception {
         readyToReply();
+        DeviceRows.callLog();
+        phoneGoesIdle();
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
+
         prefs("MyPrefs").edit().putStringSet("selectedContacts", new HashSet<>(List.of("9000000001"))).commit();
         callEnds("+919000000001", "sim-a");
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());

@@ -65,6 +65,11 @@ public class SelectedContactsActivityNewTest {
         assertEquals("No contacts selected for deletion", ShadowToast.getTextOfLatestToast());
         assertEquals(2, myPrefs().getStringSet("wpselectedContacts", null).size());
 
+        shadowOf(list).populateItems();
+        ((CheckBox) shadowOf(list).findItemContainingText("9123456789").findViewById(R.id.CheckBox)).performClick();
+        delete(activity);
+        assertEquals(Collections.singleton("+91 98765-43210"), myPrefs().getStringSet("wpselectedContacts", null));
+
         activity.findViewById(R.id.selectAllCheckBox).performClick();
         delete(activity);
         assertEquals(Collections.emptySet(), myPrefs().getStringSet("wpselectedContacts", null));

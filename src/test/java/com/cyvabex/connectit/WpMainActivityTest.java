@@ -75,6 +75,13 @@ public class WpMainActivityTest {
         click(activity, R.id.addToGroupButton);
         assertEquals(new HashSet<>(Arrays.asList("9876543210", "9123456789")),
                 new HashSet<>(Arrays.asList(prefs("MyGroups").getString("Friends", null).split(","))));
+
+        click(activity, R.id.createGroupButton);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.groupNameEditText)).setText("Friends");
+        dialog.findViewById(R.id.createButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, prefs("MyGroups").getString("Friends", null).split(",").length);
     }
 
     @Test

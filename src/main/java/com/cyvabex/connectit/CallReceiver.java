@@ -40,7 +40,7 @@ public class CallReceiver extends BroadcastReceiver {
     private String domain;
     private String accesstoken;
     private String instanceid;
-    private String Whatsappmsg;
+    private String encodedMessage;
     private String encodedLink;
 
     @Override
@@ -49,7 +49,6 @@ public class CallReceiver extends BroadcastReceiver {
         SharedPreferences apiPrefs = context.getSharedPreferences("ApiCalls", Context.MODE_PRIVATE);
 
         String link = sharedPreferences.getString("URL", ""); // Retrieve the value with key "URL"
-        String link1 = link;
         String alreadyblocked = sharedPreferences.getString("PhoneNumber", "");
         String message = sharedPreferences.getString("message", "");
         String whatsappmessage = sharedPreferences.getString("whatsappmessage", "");
@@ -60,8 +59,8 @@ public class CallReceiver extends BroadcastReceiver {
 
         encodedLink = null;
         try {
-            encodedLink = URLEncoder.encode(link1, "UTF-8");
-            Whatsappmsg = URLEncoder.encode(whatsappmessage, "UTF-8");
+            encodedLink = URLEncoder.encode(link, "UTF-8");
+            encodedMessage = URLEncoder.encode(whatsappmessage, "UTF-8");
         } catch (UnsupportedEncodingException e) {
 
         }
@@ -118,9 +117,9 @@ public class CallReceiver extends BroadcastReceiver {
                 LocalDateTime now = LocalDateTime.now();
                 String currenttime = now.format(dateTimeFormatter);
 
-                String alreadysavednumberss = sp.getString("hashmap", "");
+                String alreadySavedNumbers = sp.getString("hashmap", "");
                 boolean sendSms = (sim1SwitchState && sim1ID.equals(stringType)) || (sim2SwitchState && sim2ID.equals(stringType));
-                if (alreadysavednumberss.isEmpty()) {
+                if (alreadySavedNumbers.isEmpty()) {
                     if (alreadyblocked.contains(phoneNumber)) {
                         showToast(context, "null");
                     } else {
@@ -135,21 +134,20 @@ public class CallReceiver extends BroadcastReceiver {
                             String mediaLink = encodedLink;
 
                             if (instanceid.length() > 1 && isInternetConnected) {
-                                String lastTenDigits1 = lastTenDigits;
                                 new AsyncTask<Void, Void, Void>() {
                                     @Override
                                     protected Void doInBackground(Void... voids) {
                                         {
                                             {
                                                 try {
-                                                    String endpointr = "https://" + domain + "/api/reconnect?instance_id=" + instanceid + "&access_token=" + accesstoken;
-                                                    URL urlr = new URL(endpointr);
-                                                    HttpURLConnection connection = (HttpURLConnection) urlr.openConnection();
+                                                    String reconnectEndpoint = "https://" + domain + "/api/reconnect?instance_id=" + instanceid + "&access_token=" + accesstoken;
+                                                    URL reconnectUrl = new URL(reconnectEndpoint);
+                                                    HttpURLConnection connection = (HttpURLConnection) reconnectUrl.openConnection();
                                                     connection.setRequestMethod("GET");
                                                     connection.getResponseCode();
                                                     connection.disconnect();
 
-                                                    String endpoint = "https://" + domain + "/api/send?number=91" + lastTenDigits1 + "&type=media&message=" + Whatsappmsg + "&media_url=" + mediaLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
+                                                    String endpoint = "https://" + domain + "/api/send?number=91" + lastTenDigits + "&type=media&message=" + encodedMessage + "&media_url=" + mediaLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
                                                     URL url = new URL(endpoint);
                                                     connection = (HttpURLConnection) url.openConnection();
                                                     connection.setRequestMethod("GET");
@@ -159,7 +157,7 @@ public class CallReceiver extends BroadcastReceiver {
                                                     Log.d("Tag1", endpoint.substring(0, endpoint.indexOf("&access_token=")));
                                                     int responseCode = connection.getResponseCode();
                                                     Log.d("Tag1", String.valueOf(responseCode));
-                                                    if (responseCode == 200) {
+                                                    if (responseCode == HttpURLConnection.HTTP_OK) {
                                                         // If the request was successful (HTTP status code 200), increment the count
                                                         Calendar calendar = Calendar.getInstance();
                                                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -184,14 +182,13 @@ public class CallReceiver extends BroadcastReceiver {
                                     }
                                 }.execute();
                             } else {
-                                SharedPreferences sharedPreferences2 = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
-                                SharedPreferences.Editor editor = sharedPreferences2.edit();
-                                Set<String> existingLastTenDigits = new HashSet<>(sharedPreferences2.getStringSet("lastTenDigits", new HashSet<>()));
+                                SharedPreferences netOffPreferences = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
+                                SharedPreferences.Editor editor = netOffPreferences.edit();
+                                Set<String> existingLastTenDigits = new HashSet<>(netOffPreferences.getStringSet("lastTenDigits", new HashSet<>()));
                                 existingLastTenDigits.add(lastTenDigits);
                                 editor.putStringSet("lastTenDigits", existingLastTenDigits);
                                 editor.apply();
-                                int tag3 = 5;
-                                Log.d("Internet off numbersaved1", String.valueOf(tag3));
+                                Log.d("Internet off numbersaved1", "5");
                             }
 
                         }
@@ -205,19 +202,15 @@ public class CallReceiver extends BroadcastReceiver {
 
                     }
                 } else {
-                    String dig  = lastTenDigits;
-                    String digitsCopy = dig;
-                    String alreadyblockedd = sharedPreferences.getString("PhoneNumber", "");
-
-                    if (alreadyblockedd.contains(phoneNumber)) {
+                    if (alreadyblocked.contains(phoneNumber)) {
 
                        showToast(context, "number is blocked");
                     } else {
-                        String jsonobject = sp.getString("hashmap", "");
+                        String hashmapJson = sp.getString("hashmap", "");
                         Gson gson = new Gson();
                         Type type = new TypeToken<HashMap<String, String>>() {
                         }.getType();
-                        HashMap<String, String> oldhashmap = gson.fromJson(jsonobject, type);
+                        HashMap<String, String> oldhashmap = gson.fromJson(hashmapJson, type);
                         if (oldhashmap.containsKey(phoneNumber)) {
 
                             String olddate = oldhashmap.get(phoneNumber);
@@ -247,13 +240,13 @@ public class CallReceiver extends BroadcastReceiver {
                                                     {
                                                         {
                                                             try {
-                                                                String endpointr = "https://" + domain + "/api/reconnect?instance_id=" + instanceid + "&access_token=" + accesstoken;
-                                                                URL urlr = new URL(endpointr);
-                                                                HttpURLConnection connection = (HttpURLConnection) urlr.openConnection();
+                                                                String reconnectEndpoint = "https://" + domain + "/api/reconnect?instance_id=" + instanceid + "&access_token=" + accesstoken;
+                                                                URL reconnectUrl = new URL(reconnectEndpoint);
+                                                                HttpURLConnection connection = (HttpURLConnection) reconnectUrl.openConnection();
                                                                 connection.setRequestMethod("GET");
                                                                 connection.getResponseCode();
                                                                 connection.disconnect();
-                                                                String endpoint = "https://" + domain + "/api/send?number=91" + dig + "&type=media&message=" + Whatsappmsg + "&media_url=" + mediaLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
+                                                                String endpoint = "https://" + domain + "/api/send?number=91" + lastTenDigits + "&type=media&message=" + encodedMessage + "&media_url=" + mediaLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
                                                                 URL url = new URL(endpoint);
                                                                 connection = (HttpURLConnection) url.openConnection();
                                                                 connection.setRequestMethod("GET");
@@ -262,7 +255,7 @@ public class CallReceiver extends BroadcastReceiver {
                                                                 Log.d("Tag3", String.valueOf(responseCode));
                                                                 // Log the request without the access token
                                                                 Log.d("Tag3", endpoint.substring(0, endpoint.indexOf("&access_token=")));
-                                                                if (responseCode == 200) {
+                                                                if (responseCode == HttpURLConnection.HTTP_OK) {
                                                                     // If the request was successful (HTTP status code 200), increment the count
                                                                     Calendar calendar = Calendar.getInstance();
                                                                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -288,14 +281,13 @@ public class CallReceiver extends BroadcastReceiver {
                                                 }
                                             }.execute();
                                         } else {
-                                            SharedPreferences sharedPreferences2 = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
-                                            SharedPreferences.Editor editor = sharedPreferences2.edit();
-                                            Set<String> existingLastTenDigits = new HashSet<>(sharedPreferences2.getStringSet("lastTenDigits", new HashSet<>()));
-                                            existingLastTenDigits.add(digitsCopy);
+                                            SharedPreferences netOffPreferences = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
+                                            SharedPreferences.Editor editor = netOffPreferences.edit();
+                                            Set<String> existingLastTenDigits = new HashSet<>(netOffPreferences.getStringSet("lastTenDigits", new HashSet<>()));
+                                            existingLastTenDigits.add(lastTenDigits);
                                             editor.putStringSet("lastTenDigits", existingLastTenDigits);
                                             editor.apply();
-                                            int tag3 = 5;
-                                            Log.d("Internet off numbersaved3", String.valueOf(tag3));
+                                            Log.d("Internet off numbersaved3", "5");
                                         }
 
                                     }
@@ -310,7 +302,6 @@ public class CallReceiver extends BroadcastReceiver {
                             }
 
                         } else {
-                            String d = digitsCopy;
                             if (isblock == false) {
 
                                 if (sendSms) {
@@ -331,7 +322,7 @@ public class CallReceiver extends BroadcastReceiver {
                                                 {
                                                     try {
 
-                                                        String endpoint = "https://" + domain + "/api/send?number=91" + d + "&type=media&message=" + Whatsappmsg + "&media_url=" + mediaLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
+                                                        String endpoint = "https://" + domain + "/api/send?number=91" + lastTenDigits + "&type=media&message=" + encodedMessage + "&media_url=" + mediaLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
                                                         URL url = new URL(endpoint);
                                                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                                                         connection.setRequestMethod("GET");
@@ -341,7 +332,7 @@ public class CallReceiver extends BroadcastReceiver {
                                                         int responseCode = connection.getResponseCode();
                                                         Log.d("Tag2", String.valueOf(responseCode));
 
-                                                        if (responseCode == 200) {
+                                                        if (responseCode == HttpURLConnection.HTTP_OK) {
                                                             // If the request was successful (HTTP status code 200), increment the count
                                                             Calendar calendar = Calendar.getInstance();
                                                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -367,14 +358,13 @@ public class CallReceiver extends BroadcastReceiver {
                                         }
                                     }.execute();
                                 } else {
-                                    SharedPreferences sharedPreferences2 = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor editor = sharedPreferences2.edit();
-                                    Set<String> existingLastTenDigits = new HashSet<>(sharedPreferences2.getStringSet("lastTenDigits", new HashSet<>()));
-                                    existingLastTenDigits.add(d);
+                                    SharedPreferences netOffPreferences = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
+                                    SharedPreferences.Editor editor = netOffPreferences.edit();
+                                    Set<String> existingLastTenDigits = new HashSet<>(netOffPreferences.getStringSet("lastTenDigits", new HashSet<>()));
+                                    existingLastTenDigits.add(lastTenDigits);
                                     editor.putStringSet("lastTenDigits", existingLastTenDigits);
                                     editor.apply();
-                                    int tag3 = 5;
-                                    Log.d("Internet off numbersaved2", String.valueOf(tag3));
+                                    Log.d("Internet off numbersaved2", "5");
                                 }
 
                             }
@@ -404,8 +394,8 @@ public class CallReceiver extends BroadcastReceiver {
     }
     private void processNumbersSavedInNetOff(Context context) {
 
-        SharedPreferences sharedPreferenc = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
-        Set<String> phoneNumbersSet = sharedPreferenc.getStringSet("lastTenDigits", new HashSet<>());
+        SharedPreferences netOffPreferences = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
+        Set<String> phoneNumbersSet = netOffPreferences.getStringSet("lastTenDigits", new HashSet<>());
 
         if (!phoneNumbersSet.isEmpty()) {
             new ApiCallTask(context).execute(phoneNumbersSet.toArray(new String[0]));
@@ -422,7 +412,7 @@ public class CallReceiver extends BroadcastReceiver {
         @Override
         protected Void doInBackground(String... phoneNumbers) {
             for (String lastTenDigits : phoneNumbers) {
-                String endpoint = "https://" + domain + "/api/send?number=91" + lastTenDigits + "&type=media&message=" + Whatsappmsg + "&media_url=" + encodedLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
+                String endpoint = "https://" + domain + "/api/send?number=91" + lastTenDigits + "&type=media&message=" + encodedMessage + "&media_url=" + encodedLink + "&instance_id=" + instanceid + "&access_token=" + accesstoken;
                 // Remove the number from SharedPreferences once the API call went through; a
                 // failed one stays queued for the next flush
                 if (executeApiCall(endpoint)) {
@@ -441,7 +431,7 @@ public class CallReceiver extends BroadcastReceiver {
                 int responseCode = connection.getResponseCode();
 
                 connection.disconnect();
-                return responseCode == 200;
+                return responseCode == HttpURLConnection.HTTP_OK;
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
@@ -450,10 +440,10 @@ public class CallReceiver extends BroadcastReceiver {
 
         private void removeNumberFromSharedPreferences(String numberToRemove) {
 
-            SharedPreferences sharedPreferenc = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sharedPreferenc.edit();
+            SharedPreferences netOffPreferences = context.getSharedPreferences("NetOff", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = netOffPreferences.edit();
 
-            Set<String> existingLastTenDigits = sharedPreferenc.getStringSet("lastTenDigits", new HashSet<>());
+            Set<String> existingLastTenDigits = netOffPreferences.getStringSet("lastTenDigits", new HashSet<>());
             Set<String> phoneNumbersSet = new HashSet<>(existingLastTenDigits);
             phoneNumbersSet.remove(numberToRemove);
 

@@ -25,10 +25,10 @@ import com.google.firebase.database.ValueEventListener;
 public class AccountInfoActivity extends AppCompatActivity {
 
     private static final String PREFS_NAME = "MyPrefs";
-    private static final String MESSAGE_KEY5 = "Email";
-    private static final String MESSAGE_KEY6 = "InstanceId";
+    private static final String EMAIL_KEY = "Email";
+    private static final String INSTANCE_ID_KEY = "InstanceId";
 
-    private String userUID,WhatsappNumber,validKey,plan,instanceId,email;
+    private String userUID,whatsappNumber,validKey,plan,instanceId,email;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,11 +97,10 @@ public class AccountInfoActivity extends AppCompatActivity {
 
         // Save the email and instance id in SharedPreferences
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(MESSAGE_KEY5, email);
-        editor.putString(MESSAGE_KEY6, instanceId);
+        editor.putString(EMAIL_KEY, email);
+        editor.putString(INSTANCE_ID_KEY, instanceId);
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         editor.apply();
-        String str=email+instanceId;
-        Log.d("MyTag", "email and instanceId is " +str);
+        Log.d("MyTag", "email and instanceId is " + email + instanceId);
     }
 }

@@ -115,9 +115,9 @@ public class AccountInfoActivitywp extends AppCompatActivity {
                     TextView textViewValidKey = findViewById(R.id.textViewValidKey);
                     textViewValidKey.setText(validKey);
                     TextView textViewU = findViewById(R.id.textViewU);
-                    textViewU.setText(encryptString(instanceId));
+                    textViewU.setText(maskString(instanceId));
                     TextView textViewP = findViewById(R.id.textViewP);
-                    textViewP.setText(encryptString(accesstoken));
+                    textViewP.setText(maskString(accesstoken));
                     TextView textViewD = findViewById(R.id.textViewD);
                     // Only the text before the first dot is shown: "example.com" gives "example",
                     // a domain with no dot is shown whole, and a missing one shows nothing.
@@ -247,7 +247,7 @@ public class AccountInfoActivitywp extends AppCompatActivity {
                 protected void onPostExecute(Void aVoid) {
                     super.onPostExecute(aVoid);
                     // Only a 200 reply counts as success; a failed request or any other code does not.
-                    Toast.makeText(getApplicationContext(), responseCode == 200 ? "Tested Successfully" : "Test failed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), responseCode == HttpURLConnection.HTTP_OK ? "Tested Successfully" : "Test failed", Toast.LENGTH_SHORT).show();
                 }
             }.execute();
         });
@@ -257,7 +257,7 @@ public class AccountInfoActivitywp extends AppCompatActivity {
      * Masks a value for display, keeping only its last five characters: "abcdefgh" becomes
      * "XXXXXXdefgh". Null and strings of five characters or fewer are returned unchanged.
      */
-    private String encryptString(String str) {
+    private String maskString(String str) {
         if (str != null && str.length() > 5) {
             return "XXXXXX" + str.substring(str.length() - 5);
         }
@@ -306,7 +306,7 @@ public class AccountInfoActivitywp extends AppCompatActivity {
 
                 // Only a 200 body is read. Any other code becomes plain text, which fails JSON
                 // parsing in onPostExecute.
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader responseReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     String line;
                     while ((line = responseReader.readLine()) != null) {
@@ -392,7 +392,7 @@ public class AccountInfoActivitywp extends AppCompatActivity {
                 int responseCode = connection.getResponseCode();
                 Log.d("ReconnectApiTask", "Response Code: " + responseCode);
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader responseReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     String line;
                     while ((line = responseReader.readLine()) != null) {

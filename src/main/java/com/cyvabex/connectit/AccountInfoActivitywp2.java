@@ -40,7 +40,7 @@ public class AccountInfoActivitywp2 extends AppCompatActivity {
     private TextView textView;
     private String instanceId;
     private String accesstoken;
-    private String WhatsappNumber;
+    private String whatsappNumber;
     private String domain;
     private SharedPreferences sharedPreferences;
     private String userUID;
@@ -56,7 +56,7 @@ public class AccountInfoActivitywp2 extends AppCompatActivity {
 
         instanceId = sharedPreferences.getString("instance_id", null);
         accesstoken = sharedPreferences.getString("accesstoken", null);
-        WhatsappNumber = sharedPreferences.getString("whatsappNumber", null);
+        whatsappNumber = sharedPreferences.getString("whatsappNumber", null);
         domain = sharedPreferences.getString("domain", null);
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
@@ -130,7 +130,7 @@ public class AccountInfoActivitywp2 extends AppCompatActivity {
 
             try {
                 // Construct the API URL with the instance ID
-                String apiUrl = "https://" + domain + "/api/get_paircode?instance_id=" + instanceId + "&access_token=" + accesstoken+"&phone=91"+WhatsappNumber;
+                String apiUrl = "https://" + domain + "/api/get_paircode?instance_id=" + instanceId + "&access_token=" + accesstoken+"&phone=91"+whatsappNumber;
                 URL url = new URL(apiUrl);
                 // Only the part before "access_token=" is logged, keeping the token out of the
                 // log.

@@ -135,9 +135,9 @@ public class IncomingCallActivity extends AppCompatActivity {
 
                         // The ID goes out in its own intent, so one toggle can send two broadcasts
                         // with the same action.
-                        Intent intent1 = new Intent("your.custom.action");
-                        intent1.putExtra("sim1ID", phoneAccountId);
-                        activity.sendBroadcast(intent1);
+                        Intent idIntent = new Intent("your.custom.action");
+                        idIntent.putExtra("sim1ID", phoneAccountId);
+                        activity.sendBroadcast(idIntent);
                     }
                 }
             }
@@ -151,9 +151,9 @@ public class IncomingCallActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 sim.edit().putBoolean("sim2SwitchState", isChecked).apply();
                 Log.d("CallReceiver", "sim2SwitchState updated to: " + isChecked);
-                Intent intent2 = new Intent("your.custom.action");
-                intent2.putExtra("sim2SwitchState", isChecked);
-                activity.sendBroadcast(intent2);
+                Intent intent = new Intent("your.custom.action");
+                intent.putExtra("sim2SwitchState", isChecked);
+                activity.sendBroadcast(intent);
                 TelecomManager telecomManager = (TelecomManager) activity.getSystemService(Context.TELECOM_SERVICE);
                 if (telecomManager != null && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     List<PhoneAccountHandle> phoneAccountHandles = telecomManager.getCallCapablePhoneAccounts();
@@ -172,9 +172,9 @@ public class IncomingCallActivity extends AppCompatActivity {
                         // Log the phone account ID
                         Log.d("PhoneAccountId", "Phone Account ID: " + phoneAccountId);
 
-                        Intent intent3 = new Intent("your.custom.action");
-                        intent3.putExtra("sim2ID", phoneAccountId);
-                        activity.sendBroadcast(intent3);
+                        Intent idIntent = new Intent("your.custom.action");
+                        idIntent.putExtra("sim2ID", phoneAccountId);
+                        activity.sendBroadcast(idIntent);
                     }
                 }
             }
@@ -225,8 +225,8 @@ public class IncomingCallActivity extends AppCompatActivity {
      * file must not collide.
      */
     private void saveMessage(String message) {
-        SharedPreferences preferences1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences1.edit();
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString(MESSAGE_KEY, message);
         editor.apply();
     }
@@ -237,21 +237,20 @@ public class IncomingCallActivity extends AppCompatActivity {
      */
     private void saveMessagedb(String message) {
         // Get the current user's UID
-        FirebaseUser currentUser1 = FirebaseAuth.getInstance().getCurrentUser();
-        if (currentUser1 != null) {
-            String currentUserUid = currentUser1.getUid();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        if (currentUser != null) {
+            String currentUserUid = currentUser.getUid();
             DatabaseReference messageRef = FirebaseDatabase.getInstance().getReference("Users").child(currentUserUid).child("Message");
-            String newMessage = message;
-            messageRef.setValue(newMessage)
+            messageRef.setValue(message)
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
                             // The outcome is only logged, and the screen is not told whether the
                             // write succeeded.
                             if (task.isSuccessful()) {
-                                Log.d("ConstraintLayoutStates", "Message Set successfully!");
+                                Log.d("IncomingCallActivity", "Message Set successfully!");
                             } else {
-                                Log.w("ConstraintLayoutStates", "Failed to update message.", task.getException());
+                                Log.w("IncomingCallActivity", "Failed to update message.", task.getException());
                             }
                         }
                     });
@@ -292,17 +291,14 @@ public class IncomingCallActivity extends AppCompatActivity {
                 String currentUserUid = currentUser.getUid();
 
                 // Reference to the "Users" node in the database using the user's UID
-                DatabaseReference userLinkRef = FirebaseDatabase.getInstance().getReference("Users").child(currentUserUid).child("Message");
+                DatabaseReference messageRef = FirebaseDatabase.getInstance().getReference("Users").child(currentUserUid).child("Message");
 
                 // Add a listener to retrieve the value from the database
-                userLinkRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                messageRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // Retrieve the value from the database snapshot
-                        String userLink = dataSnapshot.getValue(String.class);
-
-                        // Store the fetched value in a variable
-                        dbmessage = userLink;
+                        dbmessage = dataSnapshot.getValue(String.class);
 
                         // Whatever is in the field is replaced each time the screen starts,
                         // including unsaved text.

@@ -46,17 +46,17 @@ public class MainActivity extends AppCompatActivity {
         signBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String emailET = email.getText().toString().trim()+"@gmail.com";
-                String passET = pass.getText().toString().trim();
+                String emailAddress = email.getText().toString().trim()+"@gmail.com";
+                String password = pass.getText().toString().trim();
 
-                // The raw field is checked, because emailET always contains at least the suffix
+                // The raw field is checked, because emailAddress always contains at least the suffix
                 // and is never empty.
                 if (email.getText().toString().trim().isEmpty()) {
                     email.setError("Enter Mobile");
-                }else if (passET.isEmpty()) {
+                }else if (password.isEmpty()) {
                     pass.setError("Enter Password");
                 }else {
-                    auth.signInWithEmailAndPassword(emailET, passET).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+                    auth.signInWithEmailAndPassword(emailAddress, password).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
                             if (task.isSuccessful()) {

@@ -265,14 +265,14 @@ public class apppermissionActivity extends AppCompatActivity {
                         startActivity(intent);
                     } catch (Exception e) {
                         try {
-                                Intent intent1 = new Intent();
-                                intent1.setComponent(new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"));
-                                startActivity(intent1);
+                                Intent intent = new Intent();
+                                intent.setComponent(new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"));
+                                startActivity(intent);
                         } catch (Exception ex) {
                             try {
-                                Intent intent2 = new Intent();
-                                intent2.setClassName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager");
-                                startActivity(intent2);
+                                Intent intent = new Intent();
+                                intent.setClassName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager");
+                                startActivity(intent);
                             } catch (Exception exx) {
                                 exx.printStackTrace();
                             }
@@ -317,7 +317,7 @@ public class apppermissionActivity extends AppCompatActivity {
                 try {
                     // Battery-optimisation exemptions and isIgnoringBatteryOptimizations exist
                     // only from API 23, so older devices skip this block.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Intent batteryIntent = new Intent();
                         String packageName = getPackageName();
                         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);

@@ -29,15 +29,15 @@ public class apppermissionActivitysyscheck extends AppCompatActivity {
         setContentView(R.layout.activity_apppermissionsyscheck);
 
         smsmanager = findViewById(R.id.smsmanager);
-        SharedPreferences smsmanagerr = context.getSharedPreferences("smsmanager", Context.MODE_PRIVATE);
+        SharedPreferences smsmanagerPrefs = context.getSharedPreferences("smsmanager", Context.MODE_PRIVATE);
         // Restoring the saved state before the listener is attached keeps this initial setChecked
         // from saving or broadcasting. A missing key defaults to off.
-        smsmanager.setChecked(smsmanagerr.getBoolean("smsmanager", false));
+        smsmanager.setChecked(smsmanagerPrefs.getBoolean("smsmanager", false));
         smsmanager.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Persist the switch state and broadcast the change
-                smsmanagerr.edit().putBoolean("smsmanager", isChecked).apply();
+                smsmanagerPrefs.edit().putBoolean("smsmanager", isChecked).apply();
                 Log.d("SMS Manager is Possible", "SMS Manager" + isChecked);
                 // Receivers must listen for this exact action string. From Android 8, an implicit
                 // broadcast like this reaches only receivers registered at runtime, not ones

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the account screen shows and caches the signed-in user's record, or sends a signed-out user home. */
+/** The account screen shows and caches the signed-in user's record, or sends a signed-out user home. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoActivityTest {
 

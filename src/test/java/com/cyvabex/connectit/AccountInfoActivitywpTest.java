@@ -34,7 +34,7 @@ import java.util.Map;
 
 import gateway.WhatsAppGateway;
 
-/** J4 and J5: WhatsApp account setup and pairing against the gateway stand-in. */
+/** WhatsApp account setup and pairing against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoActivitywpTest {
     private WhatsAppGateway gateway;

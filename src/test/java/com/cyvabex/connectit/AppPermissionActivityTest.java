@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
-/** J15: the phone settings screen shows the device, the newest call's SIM subscription and the brand's shortcuts. */
+/** The phone settings screen shows the device, the newest call's SIM subscription and the brand's shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPermissionActivityTest {
 

@@ -54,7 +54,7 @@ import java.util.Map;
 
 import gateway.WhatsAppGateway;
 
-/** J6, J7 and J8: the call-reply messages, and the replies that go out after a call. */
+/** The call-reply messages, and the replies that go out after a call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallReplyTest {
     private final Application app = RuntimeEnvironment.getApplication();

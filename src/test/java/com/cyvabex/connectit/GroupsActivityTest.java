@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** J13 and J14: the groups in MyGroups with their counts, copy and delete, and one group's numbers. */
+/** The groups in MyGroups with their counts, copy and delete, and one group's numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J2: the launcher hands over to sign-in, or is the hub that opens each screen. */
+/** The launcher hands over to sign-in, or is the hub that opens each screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

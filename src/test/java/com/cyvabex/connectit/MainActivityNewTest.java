@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
-/** J9: the device's contacts, searched and ticked, kept from auto-reply in MyPrefs/selectedContacts; View opens J10. */
+/** The device's contacts, searched and ticked, kept from auto-reply in MyPrefs/selectedContacts; View opens the kept list. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityNewTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: sign-in with the mobile number and password against the seeded account. */
+/** Sign-in with the mobile number and password against the seeded account. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

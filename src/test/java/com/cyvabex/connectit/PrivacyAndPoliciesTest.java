@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17: the privacy and policies screen shows its text. */
+/** The privacy and policies screen shows its text. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAndPoliciesTest {
 

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
-/** J10 and J12: the kept and the bulk-sending lists in MyPrefs, ticked rows deleted. */
+/** The kept and the bulk-sending lists in MyPrefs, ticked rows deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectedContactsActivityNewTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowSubscriptionManager;
 
 import java.util.List;
 
-/** J16 and J18: the system check's SMS-manager switch, and the default SMS subscription id. */
+/** The system check's SMS-manager switch, and the default SMS subscription id. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsManagerSwitchTest {
 

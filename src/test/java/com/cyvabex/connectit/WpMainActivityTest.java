@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
-/** J11: WhatsApp contacts into a new group or the bulk-sending list, and the screens it opens. */
+/** WhatsApp contacts into a new group or the bulk-sending list, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WpMainActivityTest {
 
